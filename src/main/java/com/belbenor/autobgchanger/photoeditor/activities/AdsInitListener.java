@@ -1,0 +1,14 @@
+package com.belbenor.autobgchanger.photoeditor.activities;
+
+import adsinit.AdsInitCallback;
+
+/**
+ * onComplete is empty, so finishing ads initialization triggers nothing here.
+ */
+public final class AdsInitListener implements AdsInitCallback {
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

@@ -1,0 +1,241 @@
+package com.belbenor.autobgchanger.photoeditor.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbenor.autobgchanger.photoeditor.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import e2.AdManager;
+import e2.BaseActivity;
+import e2.CompareTouchListener;
+
+import f2.FilterAdapter;
+
+import l2.FilterSelectListener;
+
+import q2.AppState;
+
+import r7.e_2;
+import r7.f_2;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Previews a lookup-bitmap filter over the shared object bitmap. The opacity slider and the filter
+ * list both re-render into mainImageView, and Save hands the shown bitmap back through AppState.
+ */
+public class FilterActivity extends BaseActivity implements FilterSelectListener {
+
+    public FilterActivity activity;
+    public Bitmap selectedBitmap;
+    public boolean isFromService;
+    public ImageView mainImageView;
+    public ImageView filterImageView;
+    public float opacity;
+    public RecyclerView recyclerView;
+    public FilterAdapter filterAdapter;
+    public r7.d_2 filter;
+    public AdView adView;
+    /**
+     * Static, so the image is kept between visits. onCreate replaces it only when
+     * AppState.currentBitmap is non-null; a null there leaves the previous image in place.
+     */
+    public static Bitmap object_bitmap = null;
+    public ArrayList<String> filterNames = new ArrayList<>();
+    /**
+     * Must match the filter assets: names run filter_1 to filter_25, and onFilterSelected opens
+     * filter/<name>.png.
+     */
+    public int filterCount = 25;
+    public r7.a_2 filterProcessor;
+    @SuppressLint("ClickableViewAccessibility")
+    public CompareTouchListener compareTouchListener = new CompareTouchListener(this);
+    public Bitmap savedBitmap;
+
+    // Applies the selected lookup bitmap to the object bitmap and shows the result.
+    public final void applyFilter() {
+        // Every step runs on each call because the slider builds a fresh filter and processor just
+        // before calling here, so nothing set on the old ones carries over.
+        this.filter.f(this.selectedBitmap);
+        this.filterProcessor.c = object_bitmap;
+        this.filterProcessor.a.e(object_bitmap);
+        this.filterProcessor.b = this.filter;
+        e_2 renderer = this.filterProcessor.a;
+        renderer.d(new f_2(renderer, this.filter));
+        this.mainImageView.setImageBitmap(this.filterProcessor.a());
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK; a cancelled pick leaves the preview as it was. The picked image becomes
+        // selectedBitmap, so later slider moves reapply it.
+        if (resultCode == -1) {
+            try {
+                Uri data = intent.getData();
+                Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                this.selectedBitmap = decodeStream;
+                this.filter.f(decodeStream);
+                this.filterProcessor.c = object_bitmap;
+                this.filterProcessor.a.e(object_bitmap);
+                this.filterProcessor.b = this.filter;
+                e_2 renderer = this.filterProcessor.a;
+                renderer.d(new f_2(renderer, this.filter));
+                this.mainImageView.setImageBitmap(this.filterProcessor.a());
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(this, "Something went wrong", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().getDecorView().setSystemUiVisibility(2309);
+        setContentView(R.layout.activity_filter);
+        if (Build.VERSION.SDK_INT >= 28) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            findViewById(R.id.vStatus).setVisibility(0);
+        }
+        // Ad SDK initialization whose completion callback does nothing.
+        MobileAds.a(this, new FilterNoOpInitListener());
+        AdManager.getInstance(getApplicationContext()).load();
+        AdManager.getInstance(getApplicationContext()).show();
+        this.adView = (AdView) findViewById(R.id.llAdsBanner);
+        t3.e_2.a_2 requestBuilder = new t3.e_2.a_2();
+        this.adView.a(new t3.e_2(requestBuilder));
+        this.activity = this;
+        getIntent().getStringExtra("openFrom");
+        // Callers must start this screen with extras: if there are none, getExtras() returns null
+        // and this line throws.
+        this.isFromService = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        Bitmap bitmap = AppState.currentBitmap;
+        if (bitmap != null) {
+            object_bitmap = bitmap;
+        }
+        this.recyclerView = (RecyclerView) findViewById(R.id.rvStyle);
+        this.mainImageView = (ImageView) findViewById(R.id.imgMain);
+        this.filterImageView = (ImageView) findViewById(R.id.ivFilter);
+        this.mainImageView.setImageBitmap(object_bitmap);
+        this.filterImageView.setImageBitmap(object_bitmap);
+        // Builds the names filter_1 to filter_25, one per adapter item.
+        for (int i = 1; i <= this.filterCount; i++) {
+            this.filterNames.add("filter_" + i);
+        }
+        findViewById(R.id.ivCompare).setOnTouchListener(this.compareTouchListener);
+        findViewById(R.id.imageViewClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FilterActivity.this.onBackPressed();
+            }
+        });
+        findViewById(R.id.imageViewSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The cast holds because this class only ever fills mainImageView through
+                // setImageBitmap.
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) FilterActivity.this.mainImageView.getDrawable();
+                FilterActivity.this.savedBitmap = bitmapDrawable.getBitmap();
+                if (FilterActivity.this.savedBitmap != null) {
+                    AppState.currentBitmap = FilterActivity.this.savedBitmap;
+                }
+                FilterActivity filterActivity = FilterActivity.this;
+                // Both paths return RESULT_OK with MESSAGE "done". With isFromService set,
+                // PhotoEditorActivity is also started directly.
+                if (filterActivity.isFromService) {
+                    FilterActivity filterActivity2 = FilterActivity.this;
+                    Intent intent = new Intent(filterActivity2, PhotoEditorActivity.class);
+                    intent.putExtra("MESSAGE", "done");
+                    FilterActivity.this.setResult(-1, intent);
+                    filterActivity2.startActivity(intent);
+                    FilterActivity.this.finish();
+                    return;
+                }
+                FilterActivity filterActivity3 = FilterActivity.this;
+                Intent intent2 = new Intent(filterActivity3, PhotoEditorActivity.class);
+                intent2.putExtra("MESSAGE", "done");
+                FilterActivity.this.setResult(-1, intent2);
+                FilterActivity.this.finish();
+            }
+        });
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setHasFixedSize(true);
+        // Opacity starts at 1.0 until the slider is moved.
+        this.filter = new r7.d_2(1.0f);
+        this.filterProcessor = new r7.a_2(this);
+        ((SeekBar) findViewById(R.id.sbOpacity)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress is scaled by 0.01, so a progress of 40 gives an opacity of 0.4. Each
+                // change rebuilds the filter and processor with that value, then reapplies the
+                // current selectedBitmap.
+                float value = progress * 0.01f;
+                FilterActivity.this.opacity = value;
+                FilterActivity.this.filter = new r7.d_2(value);
+                FilterActivity filterActivity = FilterActivity.this;
+                filterActivity.filterProcessor = new r7.a_2(filterActivity);
+                FilterActivity.this.applyFilter();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        FilterAdapter adapter = new FilterAdapter(this.activity);
+        this.filterAdapter = adapter;
+        adapter.listener = this;
+        this.recyclerView.setAdapter(adapter);
+        FilterAdapter adapter2 = this.filterAdapter;
+        ArrayList<String> arrayList = this.filterNames;
+        // Replaces the adapter's whole list with the filter names rather than appending to it.
+        adapter2.items.clear();
+        adapter2.items.addAll(arrayList);
+        adapter2.d();
+    }
+
+    @Override
+    public final void onFilterSelected(int position) {
+        Context context = this.activity;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("filter/");
+        // Position indexes the adapter items, so position 2 opens filter/filter_3.png.
+        sb2.append(this.filterAdapter.items.get(position));
+        sb2.append(".png");
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(sb2.toString()));
+        } catch (IOException e) {
+            Log.e("", "");
+            // A missing asset leaves selectedBitmap null, and applyFilter is still called with it.
+            bitmap = null;
+        }
+        this.selectedBitmap = bitmap;
+        applyFilter();
+    }
+}

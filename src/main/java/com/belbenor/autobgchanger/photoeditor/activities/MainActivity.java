@@ -1,0 +1,478 @@
+package com.belbenor.autobgchanger.photoeditor.activities;
+
+import a4.v2_2;
+
+import a7.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b5.mt;
+
+import com.belbenor.autobgchanger.photoeditor.R;
+import com.google.android.gms.ads.MobileAds;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import d7.e_2;
+import d7.n_2;
+import d7.q_2;
+
+import e2.AdManager;
+import e2.AdsInitListener;
+import e2.AppUpdateInfoListener;
+import e2.BaseActivity;
+import e2.CameraPermissionErrorListener;
+import e2.ConsentGatheringListener;
+import e2.ConsentUpdateFailureListener;
+import e2.ConsentUpdateSuccessListener;
+import e2.PopupMenuItemListener;
+import e2.ReviewFailureListener;
+import e2.ReviewRequestListener;
+import e2.StoragePermissionErrorListener;
+import e2.StoragePermissionListener;
+
+import f2.ToolsAdapter;
+
+import g2.ImageUtils;
+
+import g5.n1_2;
+import g5.s1_2;
+import g5.t1_2;
+
+import h2.PermissionDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import q2.AppState;
+import q2.PathUtils;
+import q2.ReviewTokenStore;
+import q2.TempFileUtils;
+
+import s6.i_2;
+
+/**
+ * Home screen. It picks or captures an image, scales it to the canvas size and opens the chosen
+ * editor. It also runs the ad consent request, the update check and the in-app review prompt.
+ */
+public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClickListener {
+    public String cameraFilePath;
+    public Uri cameraUri;
+    public MainActivityHelper helper;
+
+    public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    public s6.b_2 appUpdateManager;
+    public ReviewTokenStore reviewTokenStore;
+    /**
+     * Meaning of the values: 1 background removal, 2 camera, 3 eraser, 4 works. startEditor acts
+     * only on 1 and 3, and a camera result resets this to 1.
+     */
+    public int pendingAction = 1;
+    public String imagePath;
+    public RecyclerView recyclerTools;
+    public final ToolsAdapter toolsAdapter = new ToolsAdapter(this);
+    /**
+     * Static so other screens can read them. They stay zero until onCreate sets them.
+     */
+    public static int screenWidth = 0;
+    public static int canvasHeight = 0;
+
+    public static String[] storagePermissions = {
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE"
+    };
+
+    public static String[] mediaPermissions = {
+            "android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_MEDIA_AUDIO",
+            "android.permission.READ_MEDIA_VIDEO"
+    };
+
+    /**
+     * Uses one fixed file name, deleting any earlier file first, so each capture overwrites the
+     * last. On IOException the returned File may not exist and cameraFilePath keeps its old value.
+     */
+    public static File createCaptureFile(MainActivity context) {
+        File imagesFolder = new File(Environment.getExternalStorageDirectory(), "Android/data/com.belbenor.autobgchanger.photoeditor/Bg/");
+        imagesFolder.mkdirs();
+        File file = null;
+        try {
+            file = new File(imagesFolder, context.getString(R.string.seFolder));
+            if (file.exists())
+                file.delete();
+            file.createNewFile();
+            context.cameraFilePath = file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    public final void requestCameraPermission() {
+        // From API 29 only CAMERA is requested; older versions also ask for storage read and
+        // write.
+        String[] permissions = (Build.VERSION.SDK_INT >= 29) ? new String[]{"android.permission.CAMERA"} :
+                new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+        Dexter.withContext(this).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
+            @Override
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                permissionToken.continuePermissionRequest();
+            }
+
+            @Override
+            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
+                            "com.belbenor.autobgchanger.photoeditor.provider",
+                            MainActivity.createCaptureFile(MainActivity.this)));
+                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the camera app read access
+                    // to the FileProvider URI.
+                    intent.addFlags(1);
+                    // Launches only when some app handles the capture intent; otherwise nothing
+                    // happens.
+                    if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
+                        // Request code 2 is handled in onActivityResult as a camera capture.
+                        startActivityForResult(intent, 2);
+                    }
+                }
+                // On API 33 and up a permanent denial still launches the camera. Older versions
+                // show PermissionDialog instead.
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    if (Build.VERSION.SDK_INT > 32) {
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
+                                "com.belbenor.autobgchanger.photoeditor.provider",
+                                MainActivity.createCaptureFile(MainActivity.this)));
+                        intent.addFlags(1);
+                        if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
+                            startActivityForResult(intent, 2);
+                        }
+                    } else {
+                        PermissionDialog.show(MainActivity.this);
+                    }
+                }
+            }
+        }).withErrorListener(new CameraPermissionErrorListener(this)).onSameThread().check();
+    }
+
+    public final void requestStoragePermission() {
+        String[] storagePermissions = (Build.VERSION.SDK_INT >= 29) ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} :
+                new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+        Dexter.withContext(this).withPermissions(storagePermissions).withListener(new StoragePermissionListener(this)).withErrorListener(new StoragePermissionErrorListener(this)).onSameThread().check();
+    }
+
+    public final void startEditor() {
+        Intent intent = null;
+
+        // Both branches scale the image at cameraUri to screenWidth by canvasHeight. If decoding
+        // throws, the error is logged and no editor opens.
+        if (pendingAction == 1) {
+            try {
+                Bitmap selectedImage = ImageUtils.decodeScaledBitmap(this, cameraUri, screenWidth, canvasHeight);
+                AppState.currentBitmap = selectedImage;
+
+                intent = new Intent(this, RemoveBgActivity.class);
+                intent.putExtra("openFrom", "openBg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (pendingAction == 3) {
+            try {
+                Bitmap selectedImage = ImageUtils.decodeScaledBitmap(this, cameraUri, screenWidth, canvasHeight);
+                // The eraser also receives the bitmap through its static originalBitmap, set
+                // before the activity starts.
+                EraserBgActivity.originalBitmap = selectedImage;
+                AppState.currentBitmap = selectedImage;
+
+                intent = new Intent(this, EraserBgActivity.class);
+                intent.putExtra("openFrom", "openEraser");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (intent != null) {
+            startActivityForResult(intent, 900);
+        }
+    }
+
+    public void camera(View view) {
+        pendingAction = 2;
+        requestCameraPermission();
+
+    }
+
+    public void home(View v) {
+        pendingAction = 1;
+        requestStoragePermission();
+
+    }
+
+    public void mail(View view) {
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse("mailto:"));
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.rating_dialog_feedback_title));
+        startActivity(Intent.createChooser(intent, ""));
+
+    }
+
+    public void object(View view) {
+        pendingAction = 3;
+        requestStoragePermission();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 123 is the update flow: 0 is cancelled, -1 succeeded, and any other code runs the update
+        // check again.
+        if (requestCode == 123) {
+            if (resultCode == 0) {
+                showMessage("Update canceled");
+            } else if (resultCode == -1) {
+                showMessage("Update success!");
+            } else {
+                showMessage("Update Failed!");
+                this.appUpdateManager.b().d(e_2.a, new AppUpdateInfoListener(this));
+            }
+        }
+
+        if (resultCode != -1) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (intent != null && requestCode == 3) {
+            if (requestCode == 3) {
+                Uri data = intent.getData();
+                cameraUri = data;
+                if (data != null) {
+                    this.imagePath = ImageUtils.getPath(this, data);
+                } else {
+                    Toast.makeText(this, getString(R.string.please_try_again), 0).show();
+                }
+            } else {
+                this.imagePath = this.cameraFilePath;
+            }
+            if (PathUtils.isValid(this.imagePath)) {
+                startEditor();
+            }
+        } else if (resultCode == -1 && requestCode == 2) {
+            // Forcing action 1 sends every captured photo to background removal.
+            pendingAction = 1;
+            String str = this.cameraFilePath;
+            this.imagePath = str;
+            if (PathUtils.isValid(str)) {
+                File file = new File(this.imagePath);
+                if (file.exists()) {
+                    cameraUri = FileProvider.getUriForFile(this, "com.belbenor.autobgchanger.photoeditor.provider", file);
+                    startEditor();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        reviewTokenStore = new ReviewTokenStore(this);
+        super.onCreate(savedInstanceState);
+        MobileAds.a(this, AdsInitListener.INSTANCE);
+        setContentView(R.layout.activity_main);
+        AdManager.getInstance(getApplicationContext()).load();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        D().v(toolbar);
+
+        helper = new MainActivityHelper(this);
+
+        ConsentGatheringListener listener = new ConsentGatheringListener(this);
+
+        // Request an update of the consent information before ads are loaded.
+        e7.a_2.a_3 debugSettingsBuilder = new e7.a_2.a_3(this);
+        debugSettingsBuilder.a.add("TEST-DEVICE-HASHED-ID");
+        e7.a_2 debugSettings = debugSettingsBuilder.a();
+        e7.f_2.a_2 paramsBuilder = new e7.f_2.a_2();
+        paramsBuilder.a = debugSettings;
+        e7.f_2 params = new e7.f_2(paramsBuilder);
+        n1_2 consentInformation = helper.consentInformation;
+        ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(helper, listener);
+        ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(listener);
+        synchronized (consentInformation.d) {
+            consentInformation.f = true;
+        }
+        consentInformation.h = params;
+        t1_2 consentRequester = consentInformation.b;
+        consentRequester.c.execute(new s1_2(consentRequester, this, params, successListener, failureListener));
+
+        // getAndSet(true) lets the SDK start only the first time this check passes.
+        if (helper.consentInformation.a() && !adsInitialized.getAndSet(true)) {
+            v2_2.c().d(this, null);
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        // Display size minus fixed dp margins, using the system density. At density 2.75 on a
+        // 1080x2280 screen: 1080 - 11 = 1069 wide and 2280 - 299 = 1981 high; 109 x 2.75 = 299.75,
+        // truncated.
+        screenWidth = displayMetrics.widthPixels - ((int) (4 * Resources.getSystem().getDisplayMetrics().density));
+        canvasHeight = displayMetrics.heightPixels - ((int) (109 * Resources.getSystem().getDisplayMetrics().density));
+
+        // Removes crop files left over from an earlier session.
+        TempFileUtils.delete(this, "temp_croped_bitmap.png");
+        TempFileUtils.delete(this, "temp_croped_mask_bitmap.png");
+
+        Context applicationContext = getApplicationContext();
+        s6.e_2 updateManagerHolder;
+        // Creates one shared instance under a class lock. The application context is used, falling
+        // back to the given one only if it is null.
+        synchronized (s6.d_2.class) {
+            if (s6.d_2.a == null) {
+                Context appContext = applicationContext.getApplicationContext();
+                i_2 updateContext = new i_2(appContext != null ? appContext : applicationContext);
+                s6.d_2.a = new s6.e_2(updateContext);
+            }
+            updateManagerHolder = s6.d_2.a;
+        }
+        appUpdateManager = (s6.b_2) updateManagerHolder.b.a_5();
+
+        appUpdateManager.b().d(e_2.a, new AppUpdateInfoListener(this));
+
+        // Ask for an in-app review once the app has been opened more than three times.
+        int reviewCount = this.reviewTokenStore.getToken().intValue();
+        // The counter stops increasing once it is above 3, so every later launch makes a review
+        // request.
+        if (reviewCount <= 3) {
+            reviewCount++;
+            this.reviewTokenStore.editor.putInt("in_app_review_token", reviewCount);
+            this.reviewTokenStore.editor.apply();
+
+        } else {
+
+            Context appContext = getApplicationContext();
+            Context context = appContext == null ? this : appContext;
+            a7.e_2 reviewManager = new a7.e_2(new h_2(context));
+            q_2 task;
+            h_2 reviewService = reviewManager.a;
+            mt logger = h_2.c;
+            logger.g("requestInAppReview (%s)", reviewService.b);
+            // With no usable Play Store service the task fails immediately, but the same listeners
+            // are still attached below.
+            if (reviewService.a == null) {
+                logger.c("Play Store app is either not installed or not the official version");
+                task = d7.f_2.b(new a7.a_2());
+            } else {
+                n_2 taskSource = new n_2();
+                reviewService.a.b(new a7.f_2(reviewService, taskSource, taskSource), taskSource);
+                task = taskSource.a;
+            }
+            task.a(new ReviewRequestListener(this, reviewManager));
+            task.b(ReviewFailureListener.INSTANCE);
+        }
+
+        Log.d("ContentValues", "in app review token : " + this.reviewTokenStore.getToken());
+
+        this.recyclerTools = (RecyclerView) findViewById(R.id.rvTools);
+        // Four tool columns per row.
+        this.recyclerTools.setLayoutManager(new GridLayoutManager(this, 4));
+
+        this.recyclerTools.setAdapter(this.toolsAdapter);
+
+        VideoView pView = (VideoView) findViewById(R.id.pVideo);
+        pView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_bg));
+        pView.start();
+        pView.setOnPreparedListener(new VideoLoopListener(pView));
+
+        // Above API 32 the media read permissions are requested at startup with request code 1.
+        if (Build.VERSION.SDK_INT > 32) {
+            y.b_2.c(this,
+                    Build.VERSION.SDK_INT >= 33 ? mediaPermissions : storagePermissions,
+                    1);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.action_menu, menu);
+        menu.findItem(R.id.action_more).setVisible(helper.consentInformation.b() == 3);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        // The popup is anchored to the tapped item's view; every menu item opens the same popup.
+        PopupMenu more = new PopupMenu(this, findViewById(id));
+        more.getMenuInflater().inflate(R.menu.popup_menu, more.getMenu());
+        more.show();
+        more.setOnMenuItemClickListener(new PopupMenuItemListener(this));
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+    public void privacy(View view) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        // Shares the app's store page as plain text.
+        String store = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+        intent.putExtra("android.intent.extra.TEXT", store);
+        startActivity(Intent.createChooser(intent, ""));
+    }
+
+    public void works(View view) {
+        // startEditor ignores action 4; this only opens WorkActivity.
+        pendingAction = 4;
+        startActivity(new Intent(this, WorkActivity.class));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    public final void showMessage(String str) {
+        Toast.makeText(this, str, 0).show();
+    }
+}
