@@ -179,7 +179,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 FilterActivity.this.finish();
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         // Opacity starts at 1.0 until the slider is moved.
@@ -216,7 +216,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         // Replaces the adapter's whole list with the filter names rather than appending to it.
         adapter2.items.clear();
         adapter2.items.addAll(arrayList);
-        adapter2.d();
+        adapter2.notifyDataSetChanged();
     }
 
     @Override

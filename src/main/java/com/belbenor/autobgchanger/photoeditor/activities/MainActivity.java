@@ -22,6 +22,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,6 @@ import d7.n_2;
 import d7.q_2;
 
 import e2.AdManager;
-import e2.AdsInitListener;
 import e2.AppUpdateInfoListener;
 import e2.BaseActivity;
 import e2.CameraPermissionErrorListener;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         setContentView(R.layout.activity_main);
         AdManager.getInstance(getApplicationContext()).load();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        D().v(toolbar);
+        setSupportActionBar(toolbar);
 
         helper = new MainActivityHelper(this);
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
 
         // Above API 32 the media read permissions are requested at startup with request code 1.
         if (Build.VERSION.SDK_INT > 32) {
-            y.b_2.c(this,
+            ActivityCompat.requestPermissions(this,
                     Build.VERSION.SDK_INT >= 33 ? mediaPermissions : storagePermissions,
                     1);
         }

@@ -48,14 +48,12 @@ import adapter.AdjustAdapter;
 import adapter.FilterAdapter;
 import adapter.ToolsAdapter;
 
-import ads.BannerRequest;
-
 import callback.BitmapReceiver;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
-import data.AppState;
-import data.ImageSaver;
+import q2.AppState;
+import q2.ImageSaver;
 
 import delete.DeleteIconEvent;
 
@@ -88,8 +86,6 @@ import text.TextEditorDialog;
 import ui.AddStickerClickListener;
 import ui.AddTextClickListener;
 import ui.AdjustScrollListener;
-import ui.AppManager;
-import ui.BaseActivity;
 import ui.CompareTouchListener;
 import ui.DialogActionListener;
 import ui.DiscardClickListener;
@@ -104,6 +100,9 @@ import ui.StickerPagerAdapter;
 import ui.ZoomTouchListener;
 
 import zoom.ZoomIconEvent;
+
+import e2.AdManager;
+import e2.BaseActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -388,7 +387,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * text mode through onBackPressed only when no sticker exists yet.
      */
     public final void showTextFragment() {
-        int textColor = ResourceCompat.ColorLoader.getColor(this, R.color.white);
+        int textColor = ContextCompat.getColor(this, R.color.white);
         Bundle bundle = new Bundle();
         bundle.putString("extra_input_text", "Test");
         bundle.putInt("extra_color_code", textColor);
@@ -451,13 +450,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Reloads the image only for request 900 when the result carries MESSAGE "done" and
-     * AppState.sourceBitmap is set. Any other result leaves the editor as it is.
+     * AppState.currentBitmap is set. Any other result leaves the editor as it is.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 900 && intent != null && "done".equals(intent.getStringExtra("MESSAGE")) && AppState.sourceBitmap != null) {
-            new ResizeBitmapTask().execute(AppState.sourceBitmap);
+        if (requestCode == 900 && intent != null && "done".equals(intent.getStringExtra("MESSAGE")) && AppState.currentBitmap != null) {
+            new ResizeBitmapTask().execute(AppState.currentBitmap);
         }
     }
 
@@ -652,11 +651,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         MobileAds.a(
                 this, new AdsInitListener());
 
-        AppManager.getInstance(getApplicationContext()).initialize();
-        AppManager.getInstance(getApplicationContext()).load();
+        AdManager.getInstance(getApplicationContext()).initialize();
+        AdManager.getInstance(getApplicationContext()).load();
         adView = findViewById(R.id.llAdsBanner);
-        BannerRequest.Builder requestBuilder = new BannerRequest.Builder();
-        BannerRequest adRequest = new BannerRequest(requestBuilder);
+        t3.e_2.a_2 requestBuilder = new t3.e_2.a_2();
+        t3.e_2 adRequest = new t3.e_2(requestBuilder);
         adView.a(adRequest);
         String openFrom = getIntent().getStringExtra("openFrom");
 
@@ -695,7 +694,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         RecyclerTabLayout tabLayout = findViewById(R.id.recycler_tab_layout);
         tabLayout.setUpWithAdapter(new StickerTabAdapter(stickerPager, getApplicationContext()));
         tabLayout.setPositionThreshold(0.5f);
-        tabLayout.setBackgroundColor(ResourceCompat.ColorLoader.getColor(this, R.color.BackgroundCardColor));
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.BackgroundCardColor));
         addStickerButton = findViewById(R.id.imageViewAddSticker);
         addStickerButton.setVisibility(View.GONE);
         addStickerButton.setOnClickListener(new AddStickerClickListener(this));
@@ -719,23 +718,23 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         adjustSeekBar.scrollOffset = (int) (adjustSeekBar.currentDegrees * adjustSeekBar.pointSpacing / adjustSeekBar.degreeStep);
         adjustSeekBar.invalidate();
         adjustSeekBar.setScrollingListener(new AdjustScrollListener(this));
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_close), 0, "DELETE");
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_close), 0, "DELETE");
         deleteIcon.iconEvent = new DeleteIconEvent();
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_scale), 3, "SCALE");
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_scale), 3, "SCALE");
         zoomIcon.iconEvent = new ZoomIconEvent();
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_flip), 1, "FLIP");
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_flip), 1, "FLIP");
         flipIcon.iconEvent = new FlipIconEvent();
 
         // The rotate icon uses the same ZoomIconEvent and constructor value as the scale icon.
-        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_rotate), 3, "ROTATE");
+        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_rotate), 3, "ROTATE");
         rotateIcon.iconEvent = new ZoomIconEvent();
 
-        BitmapStickerIcon editIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
         editIcon.iconEvent = new EditIconEvent();
 
-        BitmapStickerIcon centerIcon = new BitmapStickerIcon(ResourceCompat.DrawableLoader.getDrawable(this, R.drawable.ic_outline_center), 2, "ALIGN");
+        BitmapStickerIcon centerIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_outline_center), 2, "ALIGN");
         centerIcon.iconEvent = new AlignIconEvent();
         // The icons are registered in this order, with edit placed before rotate.
         photoEditorView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon, rotateIcon, centerIcon));
@@ -782,8 +781,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         if (bundle != null) {
             if ("done".equals(bundle.getString("MESSAGE"))) {
 
-                if (AppState.sourceBitmap != null) {
-                    new ResizeBitmapTask().execute(AppState.sourceBitmap);
+                if (AppState.currentBitmap != null) {
+                    new ResizeBitmapTask().execute(AppState.currentBitmap);
                 }
             }
         }
@@ -842,6 +841,33 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         if (isSaving) {
             new SaveImageTask().execute();
         }
+    }
+
+    /** Each tool opens its panel in the editMode whose close path onBackPressed and onClick hold. */
+    @Override
+    public final void onToolSelected(int tool) {
+        if (tool == ToolsAdapter.FILTER) {
+            AppState.currentBitmap = photoEditorView.getCurrentBitmap();
+            startActivityForResult(new Intent(this, FilterActivity.class).putExtra("booleanServicfeStatus", false), 900);
+            return;
+        }
+        if (tool == ToolsAdapter.ADJUST) {
+            editMode = 5;
+            compareButton.setVisibility(View.VISIBLE);
+            slideUp(adjustLayout);
+        } else if (tool == ToolsAdapter.STICKER) {
+            editMode = 4;
+            slideUp(stickerLayout);
+            stickerListWrapper.setVisibility(View.VISIBLE);
+        } else {
+            editMode = 2;
+            textLayout.setVisibility(View.VISIBLE);
+            slideUp(saveTextLayout);
+            showTextFragment();
+        }
+        photoEditorView.setLocked(false);
+        slideDown(toolsRecycler);
+        hideSaveControls();
     }
 
     public final void showSaveControls() {

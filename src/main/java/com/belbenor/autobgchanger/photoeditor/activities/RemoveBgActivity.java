@@ -28,7 +28,7 @@ import com.belbenor.autobgchanger.photoeditor.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e2.BgProcessRunnable;
 import e2.BlurSeekListener;
@@ -56,7 +56,7 @@ import q2.ImageSaver;
  * Shows the extracted subject over either a transparency grid or a chosen background. The save
  * button's action depends on mode, and its rotation (90 or 0) mirrors that mode.
  */
-public class RemoveBgActivity extends e_2 implements BgItemListener {
+public class RemoveBgActivity extends AppCompatActivity implements BgItemListener {
     public static int bgStyle = 1;
     public RemoveBgActivity activity;
     public RelativeLayout contentRootView;
@@ -100,8 +100,8 @@ public class RemoveBgActivity extends e_2 implements BgItemListener {
         openFrom = intent.getStringExtra("openFrom");
         // A pending bitmap replaces the static original only when present. Otherwise the value
         // left by an earlier use is kept.
-        if (AppState.pendingBitmap != null) {
-            originalBitmap = AppState.pendingBitmap;
+        if (AppState.currentBitmap != null) {
+            originalBitmap = AppState.currentBitmap;
         }
         this.activity = this;
         currentBitmap = originalBitmap;
@@ -213,7 +213,7 @@ public class RemoveBgActivity extends e_2 implements BgItemListener {
         for (int i = 1; i <= bgCount; i++) {
             styleNames.add("bg_" + i);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         styleRecycler.setLayoutManager(layoutManager);
         styleRecycler.setHasFixedSize(true);
         styleAdapter = new FilterAdapter(this);
@@ -222,7 +222,7 @@ public class RemoveBgActivity extends e_2 implements BgItemListener {
         styleRecycler.setAdapter(adapter);
         styleAdapter.items.clear();
         styleAdapter.items.addAll(styleNames);
-        styleAdapter.d();
+        styleAdapter.notifyDataSetChanged();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
@@ -245,9 +245,9 @@ public class RemoveBgActivity extends e_2 implements BgItemListener {
                 saveView.setRotation(90);
                 changeStyle();
                 if (styleAdapter != null) styleAdapter.selectedPosition = 1;
-                styleRecycler.f0(1);
+                styleRecycler.scrollToPosition(1);
                 RecyclerView.Adapter adapter = styleAdapter;
-                if (adapter != null) adapter.d();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 backgroundView.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
                 // Sizes the content root to the grid so a later capture matches what is on screen.
@@ -370,7 +370,7 @@ public class RemoveBgActivity extends e_2 implements BgItemListener {
             findViewById(R.id.iView).setVisibility(View.GONE);
             // The result travels through shared state, not the intent. A null result leaves the
             // previous pending bitmap in place.
-            if (bitmap != null) AppState.pendingBitmap = bitmap;
+            if (bitmap != null) AppState.currentBitmap = bitmap;
 
             Intent intent = new Intent(RemoveBgActivity.this, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");

@@ -1,0 +1,6 @@
+package adapter;
+
+public final class FilterAdapter {
+    public interface Listener {
+    }
+}

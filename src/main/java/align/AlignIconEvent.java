@@ -1,0 +1,14 @@
+package align;
+
+import android.view.MotionEvent;
+
+import com.belbenor.autobgchanger.photoeditor.Editor.PhotoEditorView;
+
+import icons.BitmapStickerIcon.StickerIconEvent;
+
+public final class AlignIconEvent implements StickerIconEvent {
+    @Override
+    public final void onActionDown(PhotoEditorView view, MotionEvent event) {
+        view.alignCenter(view.getHandlingSticker());
+    }
+}

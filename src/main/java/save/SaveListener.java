@@ -1,0 +1,5 @@
+package save;
+
+public interface SaveListener {
+    void onSave(boolean isSaving);
+}

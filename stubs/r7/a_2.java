@@ -1,0 +1,18 @@
+// Stands in for the GPU-image holder: a() is source c through filter b, on the CPU.
+package r7;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class a_2 {
+    public e_2 a = new e_2();
+    public d_2 b;
+    public Bitmap c;
+
+    public a_2(Context context) {
+    }
+
+    public final Bitmap a() {
+        return b == null ? c : b.apply(c);
+    }
+}
