@@ -155,6 +155,16 @@ public class RemoveBgActivityTest {
     }
 
     @Test
+    public void failedSaveSaysSo() throws Exception {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 5; s++) new File(ImageSaver.folder(a), f.format(now + s * 1000L) + ".png").mkdirs(); // names taken by folders
+        click(a, R.id.ivSave);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.Something_went_wrong), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveBgOpensEditor() throws Exception {
         a.onBgSelected(0);
         shadowOf(getMainLooper()).idle();
