@@ -1,4 +1,4 @@
-// Stands in for the GPU-image holder: a() is source c through filter b, on the CPU.
+// Stands in for the GPU-image holder: a() is the renderer's image through its filter, on the CPU.
 package r7;
 
 import android.content.Context;
@@ -13,6 +13,6 @@ public class a_2 {
     }
 
     public final Bitmap a() {
-        return b == null ? c : b.apply(c);
+        return a.filter == null ? a.image : a.filter.apply(a.image);
     }
 }

@@ -10,7 +10,7 @@ import com.belbenor.autobgchanger.photoeditor.R;
 import com.belbenor.autobgchanger.photoeditor.activities.PhotoEditorActivity;
 import com.belbenor.autobgchanger.photoeditor.utils.DegreeSeekBar;
 
-/** The adjustments; each keeps its dial value, sent as "@adjust name (base + dial * step)". */
+/** The adjustments; each keeps its dial value for the session, sent as "@adjust name (base + dial * step)". */
 public final class AdjustAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
     private static final String[] NAMES = {"brightness", "contrast", "saturation", "hue"};
     private static final double[] BASE = {0, 1, 1, 0};
@@ -25,6 +25,13 @@ public final class AdjustAdapter extends RecyclerView.Adapter<ToolsAdapter.Holde
 
     public final void setValue(int degrees) {
         values[selected] = degrees;
+    }
+
+    /** A new adjust session starts from the image as it is: every dial back to 0. */
+    public final void reset() {
+        java.util.Arrays.fill(values, 0);
+        activity.adjustSeekBar.currentDegrees = activity.adjustSeekBar.scrollOffset = 0;
+        activity.adjustSeekBar.invalidate();
     }
 
     public final String getFilterConfig() {

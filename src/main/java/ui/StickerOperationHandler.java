@@ -37,10 +37,6 @@ public class StickerOperationHandler implements PhotoEditorView.OnStickerOperati
     }
 
     @Override
-    public void onStickerDeleted(Sticker sticker) {
-    }
-
-    @Override
     public void onStickerEdit(Sticker sticker) {
         if (!(sticker instanceof TextSticker)) return;
         final TextSticker textSticker = (TextSticker) sticker;

@@ -36,7 +36,6 @@ public class PhotoEditorView extends FrameLayout {
     public interface OnStickerOperationListener {
         void onStickerAdded(Sticker s);
         void onStickerTouchedDown(Sticker s);
-        void onStickerDeleted(Sticker s);
         void onStickerEdit(Sticker s);
     }
 
@@ -112,7 +111,6 @@ public class PhotoEditorView extends FrameLayout {
     public void removeSticker(Sticker sticker) {
         stickers.remove(sticker);
         if (handlingSticker == sticker) handlingSticker = null;
-        stickerOperationListener.onStickerDeleted(sticker);
         invalidate();
     }
 

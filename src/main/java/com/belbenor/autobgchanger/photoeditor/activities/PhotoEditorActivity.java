@@ -853,6 +853,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
         if (tool == ToolsAdapter.ADJUST) {
             editMode = 5;
+            adjustAdapter.reset();
             compareButton.setVisibility(View.VISIBLE);
             slideUp(adjustLayout);
         } else if (tool == ToolsAdapter.STICKER) {

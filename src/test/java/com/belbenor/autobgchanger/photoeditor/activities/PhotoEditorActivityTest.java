@@ -134,6 +134,9 @@ public class PhotoEditorActivityTest {
         click(R.id.image_view_close_adjust);
         assertSame(v.getCurrentBitmap(), v.glSurfaceView.getResultBitmap());
         assertEquals(1, v.bitmapHistory.size());
+        tool(0); // the discarded value does not come back
+        assertEquals("", a.adjustAdapter.getFilterConfig());
+        assertEquals(0, a.adjustSeekBar.currentDegrees);
     }
 
     @Test

@@ -168,7 +168,9 @@ public class StickerTextTest {
     @Test
     public void editReopensDialogAndAppliesToThatSticker() {
         TextSticker t = addText();
-        v.stickerOperationListener.onStickerEdit(t);
+        float[] p = {t.getWidth(), 0}; // the edit icon's corner
+        t.matrix.mapPoints(p);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, p[0], p[1], 0));
         idle();
         EditText text = (EditText) dialog(R.id.add_text_edit_text);
         assertEquals("Test", text.getText().toString());
