@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +68,18 @@ public class StickerTextTest {
         idle();
     }
 
+    /** Taps the window at the view's place on screen, as a finger does. */
+    void touch(int id) {
+        idle();
+        View b = a.findViewById(id);
+        int[] at = new int[2];
+        b.getLocationInWindow(at);
+        float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        idle();
+    }
+
     Sticker addSticker() {
         tap(a.toolsRecycler, 2);
         cell(0).performClick();
@@ -121,7 +134,7 @@ public class StickerTextTest {
     @Test
     public void saveFlattensStickerIntoImageAndHistory() throws Exception {
         addSticker();
-        click(R.id.saveSticker);
+        touch(R.id.saveSticker);
         await(() -> v.getStickers().isEmpty() && v.bitmapHistory.size() == 2);
         assertEquals(0xFFE53935, v.getCurrentBitmap().getPixel(200, 150));
         assertEquals(Color.GRAY, v.bitmapHistory.get(0).getPixel(200, 150));
@@ -161,8 +174,17 @@ public class StickerTextTest {
         TextSticker t = addText();
         assertEquals("Test", t.getTextStyle().text);
         assertEquals(Color.WHITE, t.getTextStyle().textColor);
-        click(R.id.image_view_save_text);
+        touch(R.id.image_view_save_text);
         await(() -> v.getStickers().isEmpty() && v.bitmapHistory.size() == 2);
+    }
+
+    @Test
+    public void textCloseDiscardsText() {
+        addText();
+        touch(R.id.image_view_close_text);
+        assertTrue(v.getStickers().isEmpty());
+        assertEquals(View.GONE, a.textLayout.getVisibility());
+        assertEquals(1, v.bitmapHistory.size());
     }
 
     @Test
@@ -170,7 +192,7 @@ public class StickerTextTest {
         TextSticker t = addText();
         float[] p = {t.getWidth(), 0}; // the edit icon's corner
         t.matrix.mapPoints(p);
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, p[0], p[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, p[0], p[1], 0));
         idle();
         EditText text = (EditText) dialog(R.id.add_text_edit_text);
         assertEquals("Test", text.getText().toString());
