@@ -35,8 +35,8 @@ import q2.AppState;
 import r7.e_2;
 import r7.f_2;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -92,7 +92,9 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         if (resultCode == -1) {
             try {
                 Uri data = intent.getData();
-                Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                InputStream in = getContentResolver().openInputStream(data);
+                Bitmap decodeStream = BitmapFactory.decodeStream(in);
+                in.close();
                 this.selectedBitmap = decodeStream;
                 this.filter.f(decodeStream);
                 this.filterProcessor.c = object_bitmap;
@@ -101,7 +103,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 e_2 renderer = this.filterProcessor.a;
                 renderer.d(new f_2(renderer, this.filter));
                 this.mainImageView.setImageBitmap(this.filterProcessor.a());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this, "Something went wrong", 1).show();
@@ -228,8 +230,8 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         sb2.append(this.filterAdapter.items.get(position));
         sb2.append(".png");
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(sb2.toString()));
+        try (InputStream in = context.getAssets().open(sb2.toString())) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.e("", "");
             // A missing asset leaves selectedBitmap null, and applyFilter is still called with it.

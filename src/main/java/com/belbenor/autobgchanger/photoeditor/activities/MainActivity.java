@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         Intent intent = null;
 
         // Both branches scale the image at cameraUri to screenWidth by canvasHeight. If decoding
-        // throws, the error is logged and no editor opens.
+        // throws, the error is logged, the user is asked to try again and no editor opens.
         if (pendingAction == 1) {
             try {
                 Bitmap selectedImage = ImageUtils.decodeScaledBitmap(this, cameraUri, screenWidth, canvasHeight);
@@ -203,6 +203,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                 intent.putExtra("openFrom", "openBg");
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage(getString(R.string.please_try_again));
             }
         } else if (pendingAction == 3) {
             try {
@@ -216,6 +217,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                 intent.putExtra("openFrom", "openEraser");
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage(getString(R.string.please_try_again));
             }
         }
 

@@ -184,6 +184,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                                                                    FilterGLSurfaceView surfaceView = editorView.glSurfaceView;
                                                                    FilterResultCallback resultCallback = new FilterResultCallback(receiver);
                                                                    surfaceView.queueEvent(new BitmapReadRunnable(surfaceView, resultCallback));
+                                                               } else {
+                                                                   // Hidden while comparing: nothing is read, so
+                                                                   // the unfiltered image shown is kept.
+                                                                   croppedBitmap[0] = editorView.getCurrentBitmap();
                                                                }
                                                                // Polls the slot every 100 ms until the receiver
                                                                // fills it. An interrupt is only logged, and polling
@@ -433,7 +437,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_exit);

@@ -37,7 +37,6 @@ import e2.ColorSeekListener;
 import f2.FilterAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -284,6 +283,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
         try {
             InputStream inptStrm = activity.getAssets().open(str);
             imgBitmap = BitmapFactory.decodeStream(inptStrm);
+            inptStrm.close();
         } catch (IOException e) {
             Log.e("", "");
         }
@@ -341,25 +341,27 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
      * Flattens the composed view into one bitmap and passes it to the photo editor.
      */
     public final class PrepareEditTask extends AsyncTask<String, String, Bitmap> {
+        private Bitmap b;
 
         @Override
         protected void onPreExecute() {
             findViewById(R.id.iView).setVisibility(View.VISIBLE);
             super.onPreExecute();
+            // The views are drawn here, on the UI thread; only the scaling runs in the background.
+            contentRootView.setDrawingCacheEnabled(true);
+            View rootView = contentRootView;
+            b = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(b);
+            rootView.draw(canvas);
+            contentRootView.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            contentRootView.setDrawingCacheEnabled(true);
-            View rootView = contentRootView;
-            Bitmap b = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
-            rootView.draw(canvas);
             // The output is a square whose side is the original's height. A 4000x3000 original
             // yields 3000x3000, whatever the view's aspect.
             int source_size = originalBitmap.getHeight();
             Bitmap scaledbBitmap = Bitmap.createScaledBitmap(b, source_size, source_size, true);
-            contentRootView.setDrawingCacheEnabled(false);
 
             return scaledbBitmap;
         }
@@ -407,6 +409,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 coverView.setImageBitmap(bmp);
                 coverView.setVisibility(View.VISIBLE);
                 backgroundView.setVisibility(View.GONE);
@@ -416,7 +419,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
                 // save rotation 0.
                 mode = 1;
                 saveView.setRotation(0);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, getResources().getString(
                         R.string.Something_went_wrong), Toast.LENGTH_LONG).show();

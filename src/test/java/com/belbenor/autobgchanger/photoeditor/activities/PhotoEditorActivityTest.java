@@ -121,6 +121,15 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void adjustSavedWhileComparingFinishes() {
+        tool(0);
+        touch(a.compareButton, ACTION_DOWN, 1, 1);
+        click(R.id.image_view_save_adjust);
+        await(() -> v.bitmapHistory.size() == 2 && a.loadingView.getVisibility() == View.GONE);
+        assertTrue(photo.sameAs(v.getCurrentBitmap()));
+    }
+
+    @Test
     public void contrastSpreadsFromGreyAndCloseDiscardsIt() {
         tool(0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
