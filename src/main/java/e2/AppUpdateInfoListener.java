@@ -1,11 +1,15 @@
 package e2;
 
-import com.belbenor.autobgchanger.photoeditor.activities.MainActivity;
+import android.content.IntentSender;
 
-import s6.a_2;
+import com.belbenor.autobgchanger.photoeditor.activities.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /** Starts the update flow (request 123) when an update is available. */
-public final class AppUpdateInfoListener implements d7.g_2 {
+public final class AppUpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     public AppUpdateInfoListener(MainActivity activity) {
@@ -13,8 +17,12 @@ public final class AppUpdateInfoListener implements d7.g_2 {
     }
 
     @Override
-    public final void a(Object result) {
-        a_2 info = (a_2) result;
-        if (info.a == 2) activity.appUpdateManager.c(info, activity, 123);
+    public final void onSuccess(AppUpdateInfo info) {
+        if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return;
+        try {
+            activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 123);
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
+        }
     }
 }

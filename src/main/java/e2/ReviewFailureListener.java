@@ -2,12 +2,14 @@ package e2;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /** Logs a failed review request. */
-public final class ReviewFailureListener implements d7.d_2 {
+public final class ReviewFailureListener implements OnFailureListener {
     public static final ReviewFailureListener INSTANCE = new ReviewFailureListener();
 
     @Override
-    public final void b(Exception e) {
+    public final void onFailure(Exception e) {
         Log.e("ContentValues", "in app review failed: " + e.getMessage());
     }
 }

@@ -1,21 +1,23 @@
 package e2;
 
 import com.belbenor.autobgchanger.photoeditor.activities.MainActivity;
-
-import d7.q_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 /** Launches the review flow once the review request succeeds. */
-public final class ReviewRequestListener implements d7.c_2 {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final MainActivity activity;
-    public final a7.e_2 manager;
+    public final ReviewManager manager;
 
-    public ReviewRequestListener(MainActivity activity, a7.e_2 manager) {
+    public ReviewRequestListener(MainActivity activity, ReviewManager manager) {
         this.activity = activity;
         this.manager = manager;
     }
 
     @Override
-    public final void a(q_2 task) {
-        if (task.e()) manager.b(activity, task.f());
+    public final void onComplete(Task<ReviewInfo> task) {
+        if (task.isSuccessful()) manager.launchReviewFlow(activity, task.getResult());
     }
 }

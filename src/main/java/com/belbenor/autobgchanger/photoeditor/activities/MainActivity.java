@@ -2,8 +2,6 @@ package com.belbenor.autobgchanger.photoeditor.activities;
 
 import a4.v2_2;
 
-import a7.h_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -27,19 +25,20 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.mt;
-
 import com.belbenor.autobgchanger.photoeditor.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-
-import d7.e_2;
-import d7.n_2;
-import d7.q_2;
 
 import e2.AdManager;
 import e2.AppUpdateInfoListener;
@@ -74,8 +73,6 @@ import q2.PathUtils;
 import q2.ReviewTokenStore;
 import q2.TempFileUtils;
 
-import s6.i_2;
-
 /**
  * Home screen. It picks or captures an image, scales it to the canvas size and opens the chosen
  * editor. It also runs the ad consent request, the update check and the in-app review prompt.
@@ -86,7 +83,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
     public MainActivityHelper helper;
 
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
-    public s6.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public ReviewTokenStore reviewTokenStore;
     /**
      * Meaning of the values: 1 background removal, 2 camera, 3 eraser, 4 works. startEditor acts
@@ -264,7 +261,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                 showMessage("Update success!");
             } else {
                 showMessage("Update Failed!");
-                this.appUpdateManager.b().d(e_2.a, new AppUpdateInfoListener(this));
+                this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateInfoListener(this));
             }
         }
 
@@ -351,20 +348,9 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         TempFileUtils.delete(this, "temp_croped_mask_bitmap.png");
 
         Context applicationContext = getApplicationContext();
-        s6.e_2 updateManagerHolder;
-        // Creates one shared instance under a class lock. The application context is used, falling
-        // back to the given one only if it is null.
-        synchronized (s6.d_2.class) {
-            if (s6.d_2.a == null) {
-                Context appContext = applicationContext.getApplicationContext();
-                i_2 updateContext = new i_2(appContext != null ? appContext : applicationContext);
-                s6.d_2.a = new s6.e_2(updateContext);
-            }
-            updateManagerHolder = s6.d_2.a;
-        }
-        appUpdateManager = (s6.b_2) updateManagerHolder.b.a_5();
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext);
 
-        appUpdateManager.b().d(e_2.a, new AppUpdateInfoListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateInfoListener(this));
 
         // Ask for an in-app review once the app has been opened more than three times.
         int reviewCount = this.reviewTokenStore.getToken().intValue();
@@ -379,23 +365,12 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
 
             Context appContext = getApplicationContext();
             Context context = appContext == null ? this : appContext;
-            a7.e_2 reviewManager = new a7.e_2(new h_2(context));
-            q_2 task;
-            h_2 reviewService = reviewManager.a;
-            mt logger = h_2.c;
-            logger.g("requestInAppReview (%s)", reviewService.b);
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
             // With no usable Play Store service the task fails immediately, but the same listeners
             // are still attached below.
-            if (reviewService.a == null) {
-                logger.c("Play Store app is either not installed or not the official version");
-                task = d7.f_2.b(new a7.a_2());
-            } else {
-                n_2 taskSource = new n_2();
-                reviewService.a.b(new a7.f_2(reviewService, taskSource, taskSource), taskSource);
-                task = taskSource.a;
-            }
-            task.a(new ReviewRequestListener(this, reviewManager));
-            task.b(ReviewFailureListener.INSTANCE);
+            Task<ReviewInfo> task = reviewManager.requestReviewFlow();
+            task.addOnCompleteListener(new ReviewRequestListener(this, reviewManager));
+            task.addOnFailureListener(ReviewFailureListener.INSTANCE);
         }
 
         Log.d("ContentValues", "in app review token : " + this.reviewTokenStore.getToken());
