@@ -10,6 +10,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public final void a(t3.e_2 request) {
+    public final void loadAd(AdRequest request) {
     }
 }

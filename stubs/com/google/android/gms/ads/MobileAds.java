@@ -3,10 +3,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import y3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    public static void a(Context context, b_2 listener) {
-        a4.v2_2.c().d(context, listener);
+    public static void initialize(Context context) {
+        initialize(context, null);
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) listener.onInitializationComplete(new InitializationStatus());
     }
 }

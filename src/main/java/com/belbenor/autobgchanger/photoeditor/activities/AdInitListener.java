@@ -1,11 +1,12 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
-import y3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Does nothing when called. RemoveBgActivity passes it during ad setup.
  */
-public final class AdInitListener implements b_2 {
+public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a() {}
+    public final void onInitializationComplete(InitializationStatus status) {}
 }

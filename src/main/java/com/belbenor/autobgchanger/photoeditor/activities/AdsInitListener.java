@@ -1,15 +1,16 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
-import adsinit.AdsInitCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * onComplete is empty, so finishing ads initialization triggers nothing here.
+ * onInitializationComplete is empty, so finishing ads initialization triggers nothing here.
  */
-public final class AdsInitListener implements AdsInitCallback {
+public final class AdsInitListener implements OnInitializationCompleteListener {
     public static final AdsInitListener INSTANCE = new AdsInitListener();
 
     @Override
-    public final void onComplete() {
+    public final void onInitializationComplete(InitializationStatus status) {
 
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -121,12 +122,12 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
             findViewById(R.id.vStatus).setVisibility(0);
         }
         // Ad SDK initialization whose completion callback does nothing.
-        MobileAds.a(this, new FilterNoOpInitListener());
+        MobileAds.initialize(this, new FilterNoOpInitListener());
         AdManager.getInstance(getApplicationContext()).load();
         AdManager.getInstance(getApplicationContext()).show();
         this.adView = (AdView) findViewById(R.id.llAdsBanner);
-        t3.e_2.a_2 requestBuilder = new t3.e_2.a_2();
-        this.adView.a(new t3.e_2(requestBuilder));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        this.adView.loadAd(requestBuilder.build());
         this.activity = this;
         getIntent().getStringExtra("openFrom");
         // Callers must start this screen with extras: if there are none, getExtras() returns null

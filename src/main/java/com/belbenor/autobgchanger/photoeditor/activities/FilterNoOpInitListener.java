@@ -1,12 +1,13 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
-import y3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * MobileAds initialization callback for FilterActivity; completion needs no action.
  */
-public final class FilterNoOpInitListener implements b_2 {
+public final class FilterNoOpInitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

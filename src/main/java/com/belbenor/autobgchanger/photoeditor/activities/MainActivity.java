@@ -1,7 +1,5 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
-import a4.v2_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -302,7 +300,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
     public final void onCreate(Bundle savedInstanceState) {
         reviewTokenStore = new ReviewTokenStore(this);
         super.onCreate(savedInstanceState);
-        MobileAds.a(this, AdsInitListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
         setContentView(R.layout.activity_main);
         AdManager.getInstance(getApplicationContext()).load();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
@@ -331,7 +329,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
 
         // getAndSet(true) lets the SDK start only the first time this check passes.
         if (helper.consentInformation.a() && !adsInitialized.getAndSet(true)) {
-            v2_2.c().d(this, null);
+            MobileAds.initialize(this);
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -41,6 +41,7 @@ import com.belbenor.autobgchanger.photoeditor.adapters.StickerTabAdapter;
 import com.belbenor.autobgchanger.photoeditor.loading.LoadingView;
 import com.belbenor.autobgchanger.photoeditor.utils.DegreeSeekBar;
 import com.belbenor.autobgchanger.photoeditor.views.ZoomLayout;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -652,15 +653,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        MobileAds.a(
+        MobileAds.initialize(
                 this, new AdsInitListener());
 
         AdManager.getInstance(getApplicationContext()).initialize();
         AdManager.getInstance(getApplicationContext()).load();
         adView = findViewById(R.id.llAdsBanner);
-        t3.e_2.a_2 requestBuilder = new t3.e_2.a_2();
-        t3.e_2 adRequest = new t3.e_2(requestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
         String openFrom = getIntent().getStringExtra("openFrom");
 
         // The editor starts invisible behind the loading view until an image has been loaded.

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -105,9 +106,9 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
         this.activity = this;
         currentBitmap = originalBitmap;
         originalImage = currentBitmap;
-        MobileAds.a(this, new AdInitListener());
+        MobileAds.initialize(this, new AdInitListener());
         adView = findViewById(R.id.llAdsBanner);
-        adView.a(new t3.e_2(new t3.e_2.a_2()));
+        adView.loadAd(new AdRequest.Builder().build());
 
         shadowView = findViewById(R.id.ivShadow);
         contentRootView = findViewById(R.id.mContentRootView);
