@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.belbenor.autobgchanger.photoeditor.activities.MainActivity;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /** Consent gathered: starts the ads SDK once ads may be requested. */
-public final class ConsentGatheringListener implements e7.b_2 {
+public final class ConsentGatheringListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentGatheringListener(MainActivity activity) {
@@ -14,9 +16,9 @@ public final class ConsentGatheringListener implements e7.b_2 {
     }
 
     @Override
-    public final void a(e7.e_2 error) {
-        if (error != null) Log.w("ContentValues", error.a + ": " + error.b);
-        if (activity.helper.consentInformation.a() && !activity.adsInitialized.getAndSet(true)) {
+    public final void onConsentFormDismissed(FormError error) {
+        if (error != null) Log.w("ContentValues", error.getErrorCode() + ": " + error.getMessage());
+        if (activity.helper.consentInformation.canRequestAds() && !activity.adsInitialized.getAndSet(true)) {
             MobileAds.initialize(activity);
         }
         activity.invalidateOptionsMenu();

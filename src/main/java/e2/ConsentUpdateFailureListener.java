@@ -1,6 +1,9 @@
 package e2;
 
-public final class ConsentUpdateFailureListener implements e7.d_2 {
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final ConsentGatheringListener listener;
 
     public ConsentUpdateFailureListener(ConsentGatheringListener listener) {
@@ -8,7 +11,7 @@ public final class ConsentUpdateFailureListener implements e7.d_2 {
     }
 
     @Override
-    public final void a(e7.e_2 error) {
-        listener.a(error);
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        listener.onConsentFormDismissed(error);
     }
 }

@@ -1,11 +1,11 @@
 package e2;
 
 import com.belbenor.autobgchanger.photoeditor.activities.MainActivityHelper;
-
-import g5.u1_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /** Consent info updated: loads and shows the consent form if required. */
-public final class ConsentUpdateSuccessListener implements e7.c_2 {
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivityHelper helper;
     public final ConsentGatheringListener listener;
 
@@ -15,7 +15,7 @@ public final class ConsentUpdateSuccessListener implements e7.c_2 {
     }
 
     @Override
-    public final void a() {
-        u1_2.a(helper.activity, helper.consentInformation, listener);
+    public final void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(helper.activity, listener);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.PopupMenu;
 
 import com.belbenor.autobgchanger.photoeditor.R;
 import com.belbenor.autobgchanger.photoeditor.activities.MainActivity;
-
-import g5.u1_2;
+import com.google.android.ump.UserMessagingPlatform;
 
 /** The popup menu: privacy options form, feedback, share the app. */
 public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -20,7 +19,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.privacy_options) {
-            u1_2.b(activity, activity.helper.consentInformation, new ConsentGatheringListener(activity));
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentGatheringListener(activity));
         } else if (id == R.id.feedback) {
             activity.mail(null);
         } else {

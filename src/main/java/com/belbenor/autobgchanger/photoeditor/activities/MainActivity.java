@@ -32,6 +32,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -54,10 +57,6 @@ import e2.StoragePermissionListener;
 import f2.ToolsAdapter;
 
 import g2.ImageUtils;
-
-import g5.n1_2;
-import g5.s1_2;
-import g5.t1_2;
 
 import h2.PermissionDialog;
 
@@ -311,24 +310,19 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         ConsentGatheringListener listener = new ConsentGatheringListener(this);
 
         // Request an update of the consent information before ads are loaded.
-        e7.a_2.a_3 debugSettingsBuilder = new e7.a_2.a_3(this);
-        debugSettingsBuilder.a.add("TEST-DEVICE-HASHED-ID");
-        e7.a_2 debugSettings = debugSettingsBuilder.a();
-        e7.f_2.a_2 paramsBuilder = new e7.f_2.a_2();
-        paramsBuilder.a = debugSettings;
-        e7.f_2 params = new e7.f_2(paramsBuilder);
-        n1_2 consentInformation = helper.consentInformation;
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
+        debugSettingsBuilder.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID");
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setConsentDebugSettings(debugSettings);
+        ConsentRequestParameters params = paramsBuilder.build();
+        ConsentInformation consentInformation = helper.consentInformation;
         ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(helper, listener);
         ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(listener);
-        synchronized (consentInformation.d) {
-            consentInformation.f = true;
-        }
-        consentInformation.h = params;
-        t1_2 consentRequester = consentInformation.b;
-        consentRequester.c.execute(new s1_2(consentRequester, this, params, successListener, failureListener));
+        consentInformation.requestConsentInfoUpdate(this, params, successListener, failureListener);
 
         // getAndSet(true) lets the SDK start only the first time this check passes.
-        if (helper.consentInformation.a() && !adsInitialized.getAndSet(true)) {
+        if (helper.consentInformation.canRequestAds() && !adsInitialized.getAndSet(true)) {
             MobileAds.initialize(this);
         }
 
@@ -395,7 +389,8 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.action_menu, menu);
-        menu.findItem(R.id.action_more).setVisible(helper.consentInformation.b() == 3);
+        menu.findItem(R.id.action_more).setVisible(helper.consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
         return true;
     }
 

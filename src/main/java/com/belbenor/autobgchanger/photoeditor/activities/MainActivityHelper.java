@@ -1,13 +1,14 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
-import g5.n1_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class MainActivityHelper {
     public final MainActivity activity;
-    public final n1_2 consentInformation;
+    public final ConsentInformation consentInformation;
 
     public MainActivityHelper(MainActivity activity) {
         this.activity = activity;
-        this.consentInformation = new n1_2(activity);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.google.android.ump.ConsentInformation;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
@@ -58,7 +59,8 @@ public class MainActivityTest {
         Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity m = Robolectric.buildActivity(MainActivity.class, i).setup().get();
         // the consent request runs off the main thread
-        for (int n = 0; n < 100 && m.helper.consentInformation.b() == 1; n++) idle();
+        for (int n = 0; n < 100 && m.helper.consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN; n++) idle();
         idle();
         shadowOf(m).clearNextStartedActivities();
         return m;
@@ -159,7 +161,7 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void optionsMenuInEea() {
-        assertEquals(3, a.helper.consentInformation.e());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, a.helper.consentInformation.getConsentStatus());
         assertTrue(more().isVisible());
         a.onOptionsItemSelected(more());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -171,7 +173,7 @@ public class MainActivityTest {
 
     @Test
     public void consentOutsideEea() {
-        assertTrue(a.helper.consentInformation.a());
+        assertTrue(a.helper.consentInformation.canRequestAds());
         assertTrue(a.adsInitialized.get());
         assertFalse(more().isVisible());
     }
