@@ -33,8 +33,8 @@ import l2.FilterSelectListener;
 
 import q2.AppState;
 
-import r7.e_2;
-import r7.f_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
     public float opacity;
     public RecyclerView recyclerView;
     public FilterAdapter filterAdapter;
-    public r7.d_2 filter;
+    public GPUImageLookupFilter filter;
     public AdView adView;
     /**
      * Static, so the image is kept between visits. onCreate replaces it only when
@@ -67,7 +67,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
      * filter/<name>.png.
      */
     public int filterCount = 25;
-    public r7.a_2 filterProcessor;
+    public GPUImage filterProcessor;
     @SuppressLint("ClickableViewAccessibility")
     public CompareTouchListener compareTouchListener = new CompareTouchListener(this);
     public Bitmap savedBitmap;
@@ -76,13 +76,10 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
     public final void applyFilter() {
         // Every step runs on each call because the slider builds a fresh filter and processor just
         // before calling here, so nothing set on the old ones carries over.
-        this.filter.f(this.selectedBitmap);
-        this.filterProcessor.c = object_bitmap;
-        this.filterProcessor.a.e(object_bitmap);
-        this.filterProcessor.b = this.filter;
-        e_2 renderer = this.filterProcessor.a;
-        renderer.d(new f_2(renderer, this.filter));
-        this.mainImageView.setImageBitmap(this.filterProcessor.a());
+        this.filter.setBitmap(this.selectedBitmap);
+        this.filterProcessor.setImage(object_bitmap);
+        this.filterProcessor.setFilter(this.filter);
+        this.mainImageView.setImageBitmap(this.filterProcessor.getBitmapWithFilterApplied());
     }
 
     @Override
@@ -97,13 +94,10 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 Bitmap decodeStream = BitmapFactory.decodeStream(in);
                 in.close();
                 this.selectedBitmap = decodeStream;
-                this.filter.f(decodeStream);
-                this.filterProcessor.c = object_bitmap;
-                this.filterProcessor.a.e(object_bitmap);
-                this.filterProcessor.b = this.filter;
-                e_2 renderer = this.filterProcessor.a;
-                renderer.d(new f_2(renderer, this.filter));
-                this.mainImageView.setImageBitmap(this.filterProcessor.a());
+                this.filter.setBitmap(decodeStream);
+                this.filterProcessor.setImage(object_bitmap);
+                this.filterProcessor.setFilter(this.filter);
+                this.mainImageView.setImageBitmap(this.filterProcessor.getBitmapWithFilterApplied());
             } catch (IOException e) {
                 e.printStackTrace();
                 // 1 is Toast.LENGTH_LONG.
@@ -186,8 +180,8 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         // Opacity starts at 1.0 until the slider is moved.
-        this.filter = new r7.d_2(1.0f);
-        this.filterProcessor = new r7.a_2(this);
+        this.filter = new GPUImageLookupFilter(1.0f);
+        this.filterProcessor = new GPUImage(this);
         ((SeekBar) findViewById(R.id.sbOpacity)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -196,9 +190,9 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 // current selectedBitmap.
                 float value = progress * 0.01f;
                 FilterActivity.this.opacity = value;
-                FilterActivity.this.filter = new r7.d_2(value);
+                FilterActivity.this.filter = new GPUImageLookupFilter(value);
                 FilterActivity filterActivity = FilterActivity.this;
-                filterActivity.filterProcessor = new r7.a_2(filterActivity);
+                filterActivity.filterProcessor = new GPUImage(filterActivity);
                 FilterActivity.this.applyFilter();
             }
 

@@ -1,22 +1,22 @@
-// Stands in for the GPU-image lookup filter: applies a 512x512 lookup table on the CPU.
-package r7;
+// Stands in for the GPU-image library's lookup filter: applies a 512x512 lookup table on the CPU.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
-public class d_2 {
-    public final float intensity;
-    public Bitmap lut;
+public class GPUImageLookupFilter {
+    private final float intensity;
+    private Bitmap lut;
 
-    public d_2(float intensity) {
+    public GPUImageLookupFilter(float intensity) {
         this.intensity = intensity;
     }
 
-    public final void f(Bitmap lut) {
+    public void setBitmap(Bitmap lut) {
         this.lut = lut;
     }
 
     // 8x8 tiles: blue picks the tile, red the x and green the y inside it; mixed by intensity
-    public final Bitmap apply(Bitmap src) {
+    public Bitmap apply(Bitmap src) {
         if (lut == null || src == null) return src;
         int w = src.getWidth(), h = src.getHeight(), s = lut.getWidth() / 8;
         int[] px = new int[w * h], t = new int[lut.getWidth() * lut.getHeight()];
