@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbenor.autobgchanger.photoeditor.R;
 
-import q2.AppState;
+import data.AppState;
 
 /**
  * Erases to transparency where the finger drags, on a mutable copy of originalBitmap (openEraser,

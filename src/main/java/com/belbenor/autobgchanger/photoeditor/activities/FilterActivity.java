@@ -19,26 +19,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.belbenor.autobgchanger.photoeditor.adapters.FilterAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import e2.AdManager;
-import e2.BaseActivity;
-import e2.CompareTouchListener;
-
-import f2.FilterAdapter;
-
-import l2.FilterSelectListener;
-
-import q2.AppState;
-
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import data.AppState;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+
+import ui.AdManager;
+import ui.BaseActivity;
+import ui.FilterCompareTouchListener;
+import ui.FilterSelectListener;
 
 /**
  * Previews a lookup-bitmap filter over the shared object bitmap. The opacity slider and the filter
@@ -69,7 +67,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
     public int filterCount = 25;
     public GPUImage filterProcessor;
     @SuppressLint("ClickableViewAccessibility")
-    public CompareTouchListener compareTouchListener = new CompareTouchListener(this);
+    public FilterCompareTouchListener compareTouchListener = new FilterCompareTouchListener(this);
     public Bitmap savedBitmap;
 
     // Applies the selected lookup bitmap to the object bitmap and shows the result.

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.belbenor.autobgchanger.photoeditor.adapters.ToolsAdapter;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -41,34 +42,30 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import e2.AdManager;
-import e2.AppUpdateInfoListener;
-import e2.BaseActivity;
-import e2.CameraPermissionErrorListener;
-import e2.ConsentGatheringListener;
-import e2.ConsentUpdateFailureListener;
-import e2.ConsentUpdateSuccessListener;
-import e2.PopupMenuItemListener;
-import e2.ReviewFailureListener;
-import e2.ReviewRequestListener;
-import e2.StoragePermissionErrorListener;
-import e2.StoragePermissionListener;
-
-import f2.ToolsAdapter;
-
-import g2.ImageUtils;
-
-import h2.PermissionDialog;
+import data.AppState;
+import data.ImageUtils;
+import data.PathUtils;
+import data.ReviewTokenStore;
+import data.TempFileUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import q2.AppState;
-import q2.PathUtils;
-import q2.ReviewTokenStore;
-import q2.TempFileUtils;
+import ui.AdManager;
+import ui.AppUpdateInfoListener;
+import ui.BaseActivity;
+import ui.CameraPermissionErrorListener;
+import ui.ConsentGatheringListener;
+import ui.ConsentUpdateFailureListener;
+import ui.ConsentUpdateSuccessListener;
+import ui.PermissionDialog;
+import ui.PopupMenuItemListener;
+import ui.ReviewFailureListener;
+import ui.ReviewRequestListener;
+import ui.StoragePermissionErrorListener;
+import ui.StoragePermissionListener;
 
 /**
  * Home screen. It picks or captures an image, scales it to the canvas size and opens the chosen

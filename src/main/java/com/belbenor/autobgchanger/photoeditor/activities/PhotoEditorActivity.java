@@ -1,5 +1,11 @@
 package com.belbenor.autobgchanger.photoeditor.activities;
 
+import adapter.AdjustAdapter;
+import adapter.FilterAdapter;
+import adapter.ToolsAdapter;
+
+import align.AlignIconEvent;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,14 +34,15 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import align.AlignIconEvent;
+import callback.BitmapReceiver;
 
-import com.belbenor.autobgchanger.photoeditor.R;
 import com.belbenor.autobgchanger.photoeditor.Editor.PhotoEditorView;
+import com.belbenor.autobgchanger.photoeditor.R;
 import com.belbenor.autobgchanger.photoeditor.adapters.RecyclerTabLayout;
 import com.belbenor.autobgchanger.photoeditor.adapters.StickerTabAdapter;
 import com.belbenor.autobgchanger.photoeditor.loading.LoadingView;
@@ -45,16 +52,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import adapter.AdjustAdapter;
-import adapter.FilterAdapter;
-import adapter.ToolsAdapter;
-
-import callback.BitmapReceiver;
-
-import androidx.core.content.ContextCompat;
-
-import q2.AppState;
-import q2.ImageSaver;
+import data.AppState;
+import data.ImageSaver;
 
 import delete.DeleteIconEvent;
 
@@ -72,6 +71,13 @@ import gl.FilterGLSurfaceView;
 
 import icons.BitmapStickerIcon;
 
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
 import keyboard.KeyboardHeightPopup;
 import keyboard.KeyboardLayoutListener;
 import keyboard.PopupStartRunnable;
@@ -80,13 +86,17 @@ import logging.DebugLog;
 
 import modes.ModeIndex;
 
+import org.wysaid.nativePort.CGENativeLibrary;
+
 import save.SaveListener;
 
 import text.TextEditorDialog;
 
+import ui.AdManager;
 import ui.AddStickerClickListener;
 import ui.AddTextClickListener;
 import ui.AdjustScrollListener;
+import ui.BaseActivity;
 import ui.CompareTouchListener;
 import ui.DialogActionListener;
 import ui.DiscardClickListener;
@@ -101,18 +111,6 @@ import ui.StickerPagerAdapter;
 import ui.ZoomTouchListener;
 
 import zoom.ZoomIconEvent;
-
-import e2.AdManager;
-import e2.BaseActivity;
-
-import java.io.File;
-import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.Locale;
-
-import org.wysaid.nativePort.CGENativeLibrary;
 
 /**
  * Editor screen with the tool strip, the adjust, sticker and text panels, undo/redo and saving.

@@ -21,21 +21,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenor.autobgchanger.photoeditor.R;
+import com.belbenor.autobgchanger.photoeditor.adapters.FilterAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import e2.BgProcessRunnable;
-import e2.BlurSeekListener;
-import e2.ColorSeekListener;
-
-import f2.FilterAdapter;
+import data.AppState;
+import data.BitmapUtil;
+import data.ImageSaver;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,12 +43,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import l2.BgItemListener;
-import l2.ShadowTouchListener;
-
-import q2.AppState;
-import q2.BitmapUtil;
-import q2.ImageSaver;
+import ui.BgItemListener;
+import ui.BgProcessRunnable;
+import ui.BlurSeekListener;
+import ui.ColorSeekListener;
+import ui.ShadowTouchListener;
 
 /**
  * Shows the extracted subject over either a transparency grid or a chosen background. The save

@@ -19,7 +19,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import q2.ImageSaver;
+import data.ImageSaver;
 
 // Lists the PNG works that ImageSaver saved; a tap opens ShareActivity with the file's path.
 public class WorkActivity extends AppCompatActivity {

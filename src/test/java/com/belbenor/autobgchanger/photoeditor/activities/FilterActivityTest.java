@@ -16,7 +16,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import q2.AppState;
+import data.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import q2.AppState;
+import data.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import q2.AppState;
+import data.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorActivityTest {

@@ -23,8 +23,8 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import e2.BgProcessRunnable;
-import q2.*;
+import ui.BgProcessRunnable;
+import data.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveBgActivityTest {

@@ -37,7 +37,7 @@ public class StickerTextTest {
     public void setUp() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
-        q2.AppState.currentBitmap = photo;
+        data.AppState.currentBitmap = photo;
         c = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PhotoEditorActivity.class).putExtra("MESSAGE", "done")).setup();
         a = c.get();

@@ -1,0 +1,7 @@
+package data;
+
+public final class PathUtils {
+    public static boolean isValid(String path) {
+        return path != null && !path.trim().isEmpty();
+    }
+}

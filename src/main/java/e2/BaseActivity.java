@@ -1,6 +1,0 @@
-package e2;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class BaseActivity extends AppCompatActivity {
-}
