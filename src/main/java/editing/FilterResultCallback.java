@@ -2,10 +2,11 @@ package editing;
 
 import android.graphics.Bitmap;
 
-import gl.FilterGLSurfaceView;
+import org.wysaid.view.ImageGLSurfaceView;
+
 import ui.FilterBitmapReceiver;
 
-public final class FilterResultCallback implements FilterGLSurfaceView.ResultCallback {
+public final class FilterResultCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
     private final FilterBitmapReceiver receiver;
 
     public FilterResultCallback(FilterBitmapReceiver receiver) {
@@ -13,7 +14,7 @@ public final class FilterResultCallback implements FilterGLSurfaceView.ResultCal
     }
 
     @Override
-    public final void onResult(Bitmap bitmap) {
+    public final void get(Bitmap bitmap) {
         receiver.onBitmapReady(bitmap);
     }
 }

@@ -11,15 +11,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import editing.TextSticker;
-import gl.FilterGLSurfaceView;
 import icons.BitmapStickerIcon;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.wysaid.view.ImageGLSurfaceView;
+
 /** The image, its filtered copy over it (glSurfaceView), the stickers on top; the image history. */
 public class PhotoEditorView extends FrameLayout {
-    public FilterGLSurfaceView glSurfaceView;
+    public ImageGLSurfaceView glSurfaceView;
     public List<Bitmap> bitmapHistory = new ArrayList<>();
     public int historyIndex = -1;
     public boolean constrained;
@@ -42,10 +43,10 @@ public class PhotoEditorView extends FrameLayout {
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(imageView = new ImageView(context), -1, -1);
-        addView(glSurfaceView = new FilterGLSurfaceView(context), -1, -1);
+        addView(glSurfaceView = new ImageGLSurfaceView(context, null), -1, -1);
     }
 
-    public FilterGLSurfaceView getGLSurfaceView() {
+    public ImageGLSurfaceView getGLSurfaceView() {
         return glSurfaceView;
     }
 

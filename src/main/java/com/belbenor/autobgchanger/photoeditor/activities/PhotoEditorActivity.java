@@ -66,9 +66,6 @@ import editing.TextStyle;
 
 import flip.FlipIconEvent;
 
-import gl.BitmapReadRunnable;
-import gl.FilterGLSurfaceView;
-
 import icons.BitmapStickerIcon;
 
 import java.io.File;
@@ -87,6 +84,7 @@ import logging.DebugLog;
 import modes.ModeIndex;
 
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import save.SaveListener;
 
@@ -180,9 +178,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                                                                FilterBitmapReceiver receiver = new FilterBitmapReceiver(croppedBitmap);
                                                                // Reads the filtered bitmap on the GL thread
                                                                if (editorView.glSurfaceView.getVisibility() == View.VISIBLE) {
-                                                                   FilterGLSurfaceView surfaceView = editorView.glSurfaceView;
+                                                                   ImageGLSurfaceView surfaceView = editorView.glSurfaceView;
                                                                    FilterResultCallback resultCallback = new FilterResultCallback(receiver);
-                                                                   surfaceView.queueEvent(new BitmapReadRunnable(surfaceView, resultCallback));
+                                                                   surfaceView.getResultBitmap(resultCallback);
                                                                } else {
                                                                    // Hidden while comparing: nothing is read, so
                                                                    // the unfiltered image shown is kept.

@@ -104,12 +104,18 @@ public class PhotoEditorActivityTest {
         assertEquals(1, a.editMode);
     }
 
+    Bitmap shown() {
+        Bitmap[] result = {null};
+        v.glSurfaceView.getResultBitmap(b -> result[0] = b);
+        return result[0];
+    }
+
     @Test
     public void adjustPreviewsComparesAndBakes() {
         tool(0);
         touch(a.adjustSeekBar, ACTION_DOWN, 100, 10);
         touch(a.adjustSeekBar, ACTION_MOVE, 50, 10);
-        Bitmap shown = v.glSurfaceView.getResultBitmap();
+        Bitmap shown = shown();
         assertTrue(a.adjustAdapter.getFilterConfig().startsWith("@adjust brightness 0.2"));
         assertEquals(0xB3, shown.getPixel(5, 5) >> 16 & 255, 1);
         touch(a.compareButton, ACTION_DOWN, 1, 1);
@@ -136,12 +142,12 @@ public class PhotoEditorActivityTest {
         a.adjustRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         touch(a.adjustSeekBar, ACTION_DOWN, 100, 10);
         touch(a.adjustSeekBar, ACTION_MOVE, 0, 10); // dial 20: contrast 1.2
-        int px = v.glSurfaceView.getResultBitmap().getPixel(0, 0);
+        int px = shown().getPixel(0, 0);
         assertTrue(a.adjustAdapter.getFilterConfig().startsWith("@adjust contrast 1.2"));
         assertEquals(0x80, px >> 16 & 255, 1);
         assertEquals(0x33, px & 255, 1);
         click(R.id.image_view_close_adjust);
-        assertSame(v.getCurrentBitmap(), v.glSurfaceView.getResultBitmap());
+        assertSame(v.getCurrentBitmap(), shown());
         assertEquals(1, v.bitmapHistory.size());
         tool(0); // the discarded value does not come back
         assertEquals("", a.adjustAdapter.getFilterConfig());

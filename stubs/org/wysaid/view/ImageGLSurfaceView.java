@@ -1,6 +1,6 @@
 // Stands in for the CGE library's GL filter view: no GL here, an ImageView that shows the bitmap
 // fit-centre with the "@adjust <name> <value>" config applied on the CPU through a colour matrix.
-package gl;
+package org.wysaid.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,18 +8,19 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class FilterGLSurfaceView extends ImageView {
+public class ImageGLSurfaceView extends ImageView {
     private Bitmap source;
     private Bitmap result;
 
-    public interface ResultCallback {
-        void onResult(Bitmap bitmap);
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bmp);
     }
 
-    public FilterGLSurfaceView(Context context) {
-        super(context);
+    public ImageGLSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** A new image starts unfiltered. */
@@ -74,8 +75,9 @@ public class FilterGLSurfaceView extends ImageView {
         return m;
     }
 
-    public Bitmap getResultBitmap() {
-        return result;
+    /** Hands the filtered bitmap to the callback from the GL thread's queue. */
+    public void getResultBitmap(QueryResultBitmapCallback callback) {
+        queueEvent(() -> callback.get(result));
     }
 
     /** GL would run it on its thread; here it runs at once on the caller's. */
