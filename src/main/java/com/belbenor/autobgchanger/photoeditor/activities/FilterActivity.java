@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -83,9 +84,9 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; a cancelled pick leaves the preview as it was. The picked image becomes
-        // selectedBitmap, so later slider moves reapply it.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the preview as it was. The picked image becomes selectedBitmap, so
+        // later slider moves reapply it.
+        if (resultCode == RESULT_OK) {
             try {
                 Uri data = intent.getData();
                 InputStream in = getContentResolver().openInputStream(data);
@@ -98,8 +99,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 this.mainImageView.setImageBitmap(this.filterProcessor.getBitmapWithFilterApplied());
             } catch (IOException e) {
                 e.printStackTrace();
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "Something went wrong", 1).show();
+                Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -107,17 +107,20 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().getDecorView().setSystemUiVisibility(2309);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_IMMERSIVE);
         setContentView(R.layout.activity_filter);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
-            findViewById(R.id.vStatus).setVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         // Ad SDK initialization whose completion callback does nothing.
         MobileAds.initialize(this, new FilterNoOpInitListener());
         AdManager.getInstance(getApplicationContext()).load();
         AdManager.getInstance(getApplicationContext()).show();
-        this.adView = (AdView) findViewById(R.id.llAdsBanner);
+        this.adView = findViewById(R.id.llAdsBanner);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         this.adView.loadAd(requestBuilder.build());
         this.activity = this;
@@ -129,9 +132,9 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         if (bitmap != null) {
             object_bitmap = bitmap;
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvStyle);
-        this.mainImageView = (ImageView) findViewById(R.id.imgMain);
-        this.filterImageView = (ImageView) findViewById(R.id.ivFilter);
+        this.recyclerView = findViewById(R.id.rvStyle);
+        this.mainImageView = findViewById(R.id.imgMain);
+        this.filterImageView = findViewById(R.id.ivFilter);
         this.mainImageView.setImageBitmap(object_bitmap);
         this.filterImageView.setImageBitmap(object_bitmap);
         // Builds the names filter_1 to filter_25, one per adapter item.
@@ -155,26 +158,23 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 if (FilterActivity.this.savedBitmap != null) {
                     AppState.currentBitmap = FilterActivity.this.savedBitmap;
                 }
-                FilterActivity filterActivity = FilterActivity.this;
                 // Both paths return RESULT_OK with MESSAGE "done". With isFromService set,
                 // PhotoEditorActivity is also started directly.
-                if (filterActivity.isFromService) {
-                    FilterActivity filterActivity2 = FilterActivity.this;
-                    Intent intent = new Intent(filterActivity2, PhotoEditorActivity.class);
+                if (FilterActivity.this.isFromService) {
+                    Intent intent = new Intent(FilterActivity.this, PhotoEditorActivity.class);
                     intent.putExtra("MESSAGE", "done");
-                    FilterActivity.this.setResult(-1, intent);
-                    filterActivity2.startActivity(intent);
+                    FilterActivity.this.setResult(RESULT_OK, intent);
+                    FilterActivity.this.startActivity(intent);
                     FilterActivity.this.finish();
                     return;
                 }
-                FilterActivity filterActivity3 = FilterActivity.this;
-                Intent intent2 = new Intent(filterActivity3, PhotoEditorActivity.class);
+                Intent intent2 = new Intent(FilterActivity.this, PhotoEditorActivity.class);
                 intent2.putExtra("MESSAGE", "done");
-                FilterActivity.this.setResult(-1, intent2);
+                FilterActivity.this.setResult(RESULT_OK, intent2);
                 FilterActivity.this.finish();
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         // Opacity starts at 1.0 until the slider is moved.
@@ -189,8 +189,7 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
                 float value = progress * 0.01f;
                 FilterActivity.this.opacity = value;
                 FilterActivity.this.filter = new GPUImageLookupFilter(value);
-                FilterActivity filterActivity = FilterActivity.this;
-                filterActivity.filterProcessor = new GPUImage(filterActivity);
+                FilterActivity.this.filterProcessor = new GPUImage(FilterActivity.this);
                 FilterActivity.this.applyFilter();
             }
 
@@ -206,12 +205,10 @@ public class FilterActivity extends BaseActivity implements FilterSelectListener
         this.filterAdapter = adapter;
         adapter.listener = this;
         this.recyclerView.setAdapter(adapter);
-        FilterAdapter adapter2 = this.filterAdapter;
-        ArrayList<String> arrayList = this.filterNames;
         // Replaces the adapter's whole list with the filter names rather than appending to it.
-        adapter2.items.clear();
-        adapter2.items.addAll(arrayList);
-        adapter2.notifyDataSetChanged();
+        adapter.items.clear();
+        adapter.items.addAll(this.filterNames);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -143,9 +143,8 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                     intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
                             "com.belbenor.autobgchanger.photoeditor.provider",
                             MainActivity.createCaptureFile(MainActivity.this)));
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the camera app read access
-                    // to the FileProvider URI.
-                    intent.addFlags(1);
+                    // Gives the camera app read access to the FileProvider URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Launches only when some app handles the capture intent; otherwise nothing
                     // happens.
                     if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
@@ -161,7 +160,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                         intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
                                 "com.belbenor.autobgchanger.photoeditor.provider",
                                 MainActivity.createCaptureFile(MainActivity.this)));
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
                             startActivityForResult(intent, 2);
                         }
@@ -249,9 +248,9 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         // 123 is the update flow: 0 is cancelled, -1 succeeded, and any other code runs the update
         // check again.
         if (requestCode == 123) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 showMessage("Update canceled");
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 showMessage("Update success!");
             } else {
                 showMessage("Update Failed!");
@@ -259,7 +258,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
             }
         }
 
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else if (intent != null && requestCode == 3) {
             if (requestCode == 3) {
@@ -268,7 +267,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
                 if (data != null) {
                     this.imagePath = ImageUtils.getPath(this, data);
                 } else {
-                    Toast.makeText(this, getString(R.string.please_try_again), 0).show();
+                    Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 this.imagePath = this.cameraFilePath;
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
             if (PathUtils.isValid(this.imagePath)) {
                 startEditor();
             }
-        } else if (resultCode == -1 && requestCode == 2) {
+        } else if (resultCode == RESULT_OK && requestCode == 2) {
             // Forcing action 1 sends every captured photo to background removal.
             pendingAction = 1;
             String str = this.cameraFilePath;
@@ -299,7 +298,7 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         MobileAds.initialize(this, AdsInitListener.INSTANCE);
         setContentView(R.layout.activity_main);
         AdManager.getInstance(getApplicationContext()).load();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
 
         helper = new MainActivityHelper(this);
@@ -364,16 +363,16 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
 
         Log.d("ContentValues", "in app review token : " + this.reviewTokenStore.getToken());
 
-        this.recyclerTools = (RecyclerView) findViewById(R.id.rvTools);
+        this.recyclerTools = findViewById(R.id.rvTools);
         // Four tool columns per row.
         this.recyclerTools.setLayoutManager(new GridLayoutManager(this, 4));
 
         this.recyclerTools.setAdapter(this.toolsAdapter);
 
-        VideoView pView = (VideoView) findViewById(R.id.pVideo);
-        pView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_bg));
-        pView.start();
-        pView.setOnPreparedListener(new VideoLoopListener(pView));
+        VideoView videoView = findViewById(R.id.pVideo);
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_bg));
+        videoView.start();
+        videoView.setOnPreparedListener(new VideoLoopListener(videoView));
 
         // Above API 32 the media read permissions are requested at startup with request code 1.
         if (Build.VERSION.SDK_INT > 32) {
@@ -440,6 +439,6 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
     }
 
     public final void showMessage(String str) {
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }

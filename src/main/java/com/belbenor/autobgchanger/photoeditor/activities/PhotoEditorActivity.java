@@ -411,15 +411,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Re-pins zoomLayout using the ConstraintSet side constants 1 LEFT, 2 RIGHT, 3 TOP and 4
-     * BOTTOM. The photo spans the root's width, and its bottom meets the guideline's top.
+     * Re-pins zoomLayout: the photo spans the root's width, and its bottom meets the guideline's
+     * top.
      */
     public final void updateConstraints() {
         ConstraintSet cs = new ConstraintSet();
         cs.clone(rootView);
-        cs.connect(zoomLayout.getId(), 1, rootView.getId(), 1);
-        cs.connect(zoomLayout.getId(), 4, guideline.getId(), 3);
-        cs.connect(zoomLayout.getId(), 2, rootView.getId(), 2);
+        cs.connect(zoomLayout.getId(), ConstraintSet.LEFT, rootView.getId(), ConstraintSet.LEFT);
+        cs.connect(zoomLayout.getId(), ConstraintSet.BOTTOM, guideline.getId(), ConstraintSet.TOP);
+        cs.connect(zoomLayout.getId(), ConstraintSet.RIGHT, rootView.getId(), ConstraintSet.RIGHT);
         cs.applyTo(rootView);
     }
 
@@ -439,8 +439,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_exit);
 
-        TextView textViewCancel = (TextView) dialog.findViewById(R.id.textViewCancel);
-        TextView textViewDiscard = (TextView) dialog.findViewById(R.id.textViewDiscard);
+        TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+        TextView textViewDiscard = dialog.findViewById(R.id.textViewDiscard);
 
         textViewCancel.setOnClickListener(new DialogActionListener(dialog,0));
 

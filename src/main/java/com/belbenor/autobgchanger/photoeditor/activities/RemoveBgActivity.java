@@ -210,7 +210,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
         for (int i = 1; i <= bgCount; i++) {
             styleNames.add("bg_" + i);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleRecycler.setLayoutManager(layoutManager);
         styleRecycler.setHasFixedSize(true);
         styleAdapter = new FilterAdapter(this);
