@@ -278,9 +278,8 @@ public class MainActivity extends BaseActivity implements ToolsAdapter.ToolClick
         } else if (resultCode == RESULT_OK && requestCode == 2) {
             // Forcing action 1 sends every captured photo to background removal.
             pendingAction = 1;
-            String str = this.cameraFilePath;
-            this.imagePath = str;
-            if (PathUtils.isValid(str)) {
+            this.imagePath = this.cameraFilePath;
+            if (PathUtils.isValid(this.imagePath)) {
                 File file = new File(this.imagePath);
                 if (file.exists()) {
                     cameraUri = FileProvider.getUriForFile(this, "com.belbenor.autobgchanger.photoeditor.provider", file);

@@ -612,7 +612,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 if (index > 0) {
                     index--;
                     editorView.historyIndex = index;
-                    editorView.setImageSourceUndoRedo((Bitmap) editorView.bitmapHistory.get(index));
+                    editorView.setImageSourceUndoRedo(editorView.bitmapHistory.get(index));
                 }
                 break;
             }
@@ -622,7 +622,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 PhotoEditorView editorView = photoEditorView;
                 Log.d("TAG", "redo: " + editorView.historyIndex);
                 if (editorView.historyIndex + 1 < editorView.bitmapHistory.size()) {
-                    editorView.setImageSourceUndoRedo((Bitmap) editorView.bitmapHistory.get(++editorView.historyIndex));
+                    editorView.setImageSourceUndoRedo(editorView.bitmapHistory.get(++editorView.historyIndex));
                 }
                 break;
             }
@@ -763,8 +763,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         adjustRecycler.setHasFixedSize(true);
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
         adjustRecycler.setAdapter(adjustAdapter);
-        EffectManager.Builder callback = new EffectManager.Builder(this, photoEditorView);
-        effectManager = new EffectManager(callback);
+        EffectManager.Builder builder = new EffectManager.Builder(this, photoEditorView);
+        effectManager = new EffectManager(builder);
         // Resets the stored keyboard height to 0 on every launch. apply() writes it
         // asynchronously.
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("APP_EDITOR", MODE_PRIVATE).edit();

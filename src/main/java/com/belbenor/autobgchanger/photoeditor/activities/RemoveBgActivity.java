@@ -214,9 +214,8 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
         styleRecycler.setLayoutManager(layoutManager);
         styleRecycler.setHasFixedSize(true);
         styleAdapter = new FilterAdapter(this);
-        FilterAdapter adapter = this.styleAdapter;
-        adapter.listener = this;
-        styleRecycler.setAdapter(adapter);
+        styleAdapter.listener = this;
+        styleRecycler.setAdapter(styleAdapter);
         styleAdapter.items.clear();
         styleAdapter.items.addAll(styleNames);
         styleAdapter.notifyDataSetChanged();
@@ -243,8 +242,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
                 changeStyle();
                 if (styleAdapter != null) styleAdapter.selectedPosition = 1;
                 styleRecycler.scrollToPosition(1);
-                RecyclerView.Adapter adapter = styleAdapter;
-                if (adapter != null) adapter.notifyDataSetChanged();
+                if (styleAdapter != null) styleAdapter.notifyDataSetChanged();
                 backgroundView.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
                 // Sizes the content root to the grid so a later capture matches what is on screen.
