@@ -337,7 +337,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
      * Flattens the composed view into one bitmap and passes it to the photo editor.
      */
     public final class PrepareEditTask extends AsyncTask<String, String, Bitmap> {
-        private Bitmap b;
+        private Bitmap capture;
 
         @Override
         protected void onPreExecute() {
@@ -346,8 +346,8 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
             // The views are drawn here, on the UI thread; only the scaling runs in the background.
             contentRootView.setDrawingCacheEnabled(true);
             View rootView = contentRootView;
-            b = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
+            capture = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(capture);
             rootView.draw(canvas);
             contentRootView.setDrawingCacheEnabled(false);
         }
@@ -357,7 +357,7 @@ public class RemoveBgActivity extends AppCompatActivity implements BgItemListene
             // The output is a square whose side is the original's height. A 4000x3000 original
             // yields 3000x3000, whatever the view's aspect.
             int source_size = originalBitmap.getHeight();
-            Bitmap scaledbBitmap = Bitmap.createScaledBitmap(b, source_size, source_size, true);
+            Bitmap scaledbBitmap = Bitmap.createScaledBitmap(capture, source_size, source_size, true);
 
             return scaledbBitmap;
         }
